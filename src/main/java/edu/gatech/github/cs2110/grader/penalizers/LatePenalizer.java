@@ -1,0 +1,7 @@
+package edu.gatech.github.cs2110.grader.penalizers;
+
+public class LatePenalizer {
+
+  public LatePenalizer() {}
+
+}
