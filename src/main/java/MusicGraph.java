@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,13 +76,12 @@ public class MusicGraph {
 
     private static String readUrl(String urlString) throws Exception {
         URL url = new URL(urlString);
-        try(BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+        try(BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
             StringBuilder buffer = new StringBuilder();
             char[] chars = new char[1024];
             int read;
 
-            // Reads 1024-char chunks until read returns -1. The InputStreamReader uses the
-            // platform default charset.
+            // Reads 1024-char chunks until read returns -1. The JSON response is decoded as UTF-8.
             while((read = reader.read(chars)) != -1) {
                 buffer.append(chars, 0, read);
             }

@@ -88,11 +88,12 @@ public class GradescopeParser {
                     TestCase testCase = testCasesMap.get(part.getTest());
                     // put individual tests with their weight points
                     float maxScore = (component.getPoints() * part.getWeight()) / totalPartWeight;
-                    // All or nothing per part: any failures list, even an empty one, scores 0.
-                    float score = testCase.failures != null ? 0 : maxScore;
+                    // All or nothing per part: a test missing from the results, or any failures
+                    // list, even an empty one, scores 0.
+                    float score = testCase == null || testCase.failures != null ? 0 : maxScore;
 
-                    String output = "";
-                    if (testCase.failures != null) {
+                    String output = testCase == null ? "test not found in the JUnit XML results" : "";
+                    if (testCase != null && testCase.failures != null) {
                         for (Failure failure : testCase.failures) {
                             // Failure messages are joined with no separator.
                             output += String.format("%s", failure.message);

@@ -143,6 +143,9 @@ public class TL1Grader {
         if (!bin.isPresent()) {
             throw new IllegalStateException("B input does not exist in circuit");
         }
+        if (!cin.isPresent()) {
+            throw new IllegalStateException("Selector input does not exist in circuit");
+        }
         cout = tl1.getComponents().stream()
                 .filter(c -> c instanceof PinPeer)
                 .map(c -> (Pin) ((PinPeer) c).getComponent())
@@ -236,7 +239,7 @@ public class TL1Grader {
                 String.format(
                         "number of %s in top level circuit incorrect <expected:\"%s\"> <actual:\"%s\">\n",
                         clazz.getSimpleName(), expectedNumber, actualNumber
-                ), actualNumber, expectedNumber
+                ), expectedNumber, actualNumber
         );
     }
 

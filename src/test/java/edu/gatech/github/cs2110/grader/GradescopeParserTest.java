@@ -67,6 +67,18 @@ public class GradescopeParserTest {
     }
 
     @Test
+    public void aTestMissingFromTheResultsScoresZero() throws Exception {
+        Files.writeString(Path.of("zucchini.yml"), "components:\n  - points: 10\n    parts:\n"
+                + "      - test: edu.gatech.github.cs2110.grader.TL1Grader.test_not_run\n        weight: 1\n");
+        runCapturingErr();
+        JsonObject part = JsonParser.parseString(Files.readString(gradelog)).getAsJsonObject()
+                .getAsJsonArray("tests").get(0).getAsJsonObject();
+        Assert.assertEquals(0, part.get("score").getAsDouble(), 0);
+        Assert.assertEquals(10, part.get("max_score").getAsDouble(), 0);
+        Assert.assertEquals("test not found in the JUnit XML results", part.get("output").getAsString());
+    }
+
+    @Test
     public void badInputsPrintTheirErrorAndWriteNoGradelog() throws Exception {
         Files.writeString(Path.of("zucchini.yml"), "name: TL1\nno_such_property: 1\n");
         Assert.assertTrue(runCapturingErr().contains("ERROR! Failed to parse YAML config file, exiting"));

@@ -13,7 +13,6 @@ import edu.gatech.github.cs2110.grader.parsers.yaml.Threshold;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,11 +44,12 @@ public class Parser {
      * @return a SubmissionMetadata object
      */
     public static SubmissionMetadata parseSubmissionMetadata(String filepath)
-            throws FileNotFoundException {
-        Reader reader = new FileReader(filepath);
-        Gson gson = new Gson();
-        SubmissionMetadata metadata = gson.fromJson(reader, SubmissionMetadata.class);
-        return metadata;
+            throws IOException {
+        try (Reader reader = new FileReader(filepath)) {
+            Gson gson = new Gson();
+            SubmissionMetadata metadata = gson.fromJson(reader, SubmissionMetadata.class);
+            return metadata;
+        }
     }
 
     /**
@@ -102,7 +102,9 @@ public class Parser {
         dueDateDescription.addPropertyParameters("due_date", DueDate.class);
         constructor.addTypeDescription(dueDateDescription);
         Yaml yaml = new Yaml(constructor);
-        return (GraderConfig) yaml.load(new FileInputStream(filepath));
+        try (InputStream in = new FileInputStream(filepath)) {
+            return (GraderConfig) yaml.load(in);
+        }
     }
 
     /**
