@@ -132,7 +132,7 @@ public class CircuitSimGraderUtils {
         // first found wins.
         Optional<Pin> pin = board.getComponents().stream()
                 .filter(c -> c instanceof PinPeer)
-                .map(c -> (Pin) ((PinPeer) c).getComponent())
+                .map(c -> ((PinPeer) c).getComponent())
                 .filter(p -> p.isInput() == isInput && p.getName().equals(pinName))
                 .findFirst();
         if (!pin.isPresent()) throw new IllegalStateException(String.format("%s %s does not exist in circuit", pinName, isInput ? "input" : "output"));
@@ -146,7 +146,7 @@ public class CircuitSimGraderUtils {
     public static Register getRegisterFromCircuitBoard(CircuitBoard board, String registerName) throws IllegalStateException {
         Optional<Register> register = board.getComponents().stream()
                 .filter(c -> c instanceof RegisterPeer)
-                .map(c -> (Register) ((RegisterPeer) c).getComponent())
+                .map(c -> ((RegisterPeer) c).getComponent())
                 .filter(p -> p.getName().equals(registerName))
                 .findFirst();
         if (!register.isPresent()) throw new IllegalStateException(String.format("register %s does not exist in circuit", registerName));

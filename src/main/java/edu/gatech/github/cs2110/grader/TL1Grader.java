@@ -124,7 +124,7 @@ public class TL1Grader {
         // output pin named "A" is not taken as the A input.
         ain = tl1.getComponents().stream()
                 .filter(c -> c instanceof PinPeer)
-                .map(c -> (Pin) ((PinPeer) c).getComponent())
+                .map(c -> ((PinPeer) c).getComponent())
                 .filter(p -> p.isInput() && p.getName().equals(a_input_name))
                 .findFirst();
         if (!ain.isPresent()) {
@@ -132,12 +132,12 @@ public class TL1Grader {
         }
         bin = tl1.getComponents().stream()
                 .filter(c -> c instanceof PinPeer)
-                .map(c -> (Pin) ((PinPeer) c).getComponent())
+                .map(c -> ((PinPeer) c).getComponent())
                 .filter(p -> p.isInput() && p.getName().equals(b_input_name))
                 .findFirst();
         cin = tl1.getComponents().stream()
                 .filter(c -> c instanceof PinPeer)
-                .map(c -> (Pin) ((PinPeer) c).getComponent())
+                .map(c -> ((PinPeer) c).getComponent())
                 .filter(p -> p.isInput() && p.getName().equals(c_input_name))
                 .findFirst();
         if (!bin.isPresent()) {
@@ -148,7 +148,7 @@ public class TL1Grader {
         }
         cout = tl1.getComponents().stream()
                 .filter(c -> c instanceof PinPeer)
-                .map(c -> (Pin) ((PinPeer) c).getComponent())
+                .map(c -> ((PinPeer) c).getComponent())
                 .filter(p -> !p.isInput() && p.getName().equals(c_output_name))
                 .findFirst();
         if (!cout.isPresent()) {

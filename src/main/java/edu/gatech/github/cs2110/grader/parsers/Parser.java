@@ -103,7 +103,7 @@ public class Parser {
         constructor.addTypeDescription(dueDateDescription);
         Yaml yaml = new Yaml(constructor);
         try (InputStream in = new FileInputStream(filepath)) {
-            return (GraderConfig) yaml.load(in);
+            return yaml.load(in);
         }
     }
 
