@@ -46,9 +46,7 @@ public class Parser {
     public static SubmissionMetadata parseSubmissionMetadata(String filepath)
             throws IOException {
         try (Reader reader = new FileReader(filepath)) {
-            Gson gson = new Gson();
-            SubmissionMetadata metadata = gson.fromJson(reader, SubmissionMetadata.class);
-            return metadata;
+            return new Gson().fromJson(reader, SubmissionMetadata.class);
         }
     }
 
@@ -67,18 +65,16 @@ public class Parser {
         XMLInputFactory inputFactory = XMLInputFactory.newFactory();
         inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
         inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
-        TestSuite testSuite;
         // Stream and XML errors are rethrown as JAXBException, so callers handle a single checked
         // exception type.
         try (InputStream in = new FileInputStream(testFile)) {
             XMLStreamReader xmlReader = inputFactory.createXMLStreamReader(in);
             // The cast assumes the root element unmarshals to TestSuite. Any other root type
             // throws ClassCastException.
-            testSuite = (TestSuite) unmarshaller.unmarshal(xmlReader);
+            return (TestSuite) unmarshaller.unmarshal(xmlReader);
         } catch (XMLStreamException | IOException e) {
             throw new JAXBException(e);
         }
-        return testSuite;
     }
 
     public static GraderConfig parseGraderConfig(String filepath) throws IOException {
