@@ -60,8 +60,8 @@ public class LineCounter {
             System.out.println("Entering " + file.getName());
 
             int sum = 0;
-            for(File subFiles : file.listFiles()) {
-                sum += count(indent + 1, subFiles, countEmptyLines);
+            for(File subFile : file.listFiles()) {
+                sum += count(indent + 1, subFile, countEmptyLines);
             }
             return sum;
         }

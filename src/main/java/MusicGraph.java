@@ -61,16 +61,16 @@ public class MusicGraph {
     }
 
     public SearchResponse search(SearchRequest request) throws Exception {
-        StringBuilder fields = new StringBuilder("http://api.musicgraph.com/api/v2/artist/suggest?");
-        fields.append("api_key=").append(apiKey).append('&');
+        StringBuilder urlBuilder = new StringBuilder("http://api.musicgraph.com/api/v2/artist/suggest?");
+        urlBuilder.append("api_key=").append(apiKey).append('&');
         for(Map.Entry<String, String> field : request.fields.entrySet()) {
             // values are encoded so they cannot break or add query parameters
-            fields.append(field.getKey()).append('=')
+            urlBuilder.append(field.getKey()).append('=')
                     .append(URLEncoder.encode(String.valueOf(field.getValue()), "UTF-8")).append('&');
         }
         // Every parameter, including api_key, ends with '&'. Dropping the last character removes
         // that trailing one. Because api_key is always present, the URL never ends in '?'.
-        String url = fields.substring(0, fields.length()-1);
+        String url = urlBuilder.substring(0, urlBuilder.length()-1);
         return new Gson().fromJson(readUrl(url), SearchResponse.class);
     }
 

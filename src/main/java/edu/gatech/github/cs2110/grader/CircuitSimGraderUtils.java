@@ -37,9 +37,9 @@ public class CircuitSimGraderUtils {
                 Integer value = componentCountsCurr.get(key);
                 // putIfAbsent returns the earlier value when the key was already present. In that
                 // case the sum is stored instead, e.g. 2 then 3 gives 5.
-                Integer x = componentCounts.putIfAbsent(key, value);
-                if (x != null) {
-                    componentCounts.put(key, x+value);
+                Integer previousCount = componentCounts.putIfAbsent(key, value);
+                if (previousCount != null) {
+                    componentCounts.put(key, previousCount+value);
                 }
             }
         }
@@ -49,8 +49,8 @@ public class CircuitSimGraderUtils {
     private static Map<String, Integer> componentCountsForCircuit(Circuit circuit) {
         Map<String, Integer> componentCounts = new HashMap<>();
         circuit.getComponents().stream()
-                .forEach(x -> {
-                    String fullClassName = x.getClass().getName();
+                .forEach(component -> {
+                    String fullClassName = component.getClass().getName();
                     // For pkg.Outer$Inner this finds the '$' and keeps pkg.Outer. An index of -1
                     // keeps the full name.
                     int dollarIdx = fullClassName.indexOf('$');

@@ -198,12 +198,12 @@ public class TL1Grader {
     /**
      * Fails if the circuit uses any component that is not one of the provided classes
      */
-    private void test_component_type(ComponentCountsLevel level, Class... classes1) {
-        String classesString = Arrays.stream(classes1)
+    private void test_component_type(ComponentCountsLevel level, Class... allowedClasses) {
+        String classesString = Arrays.stream(allowedClasses)
                 .map(Class::getSimpleName)
                 .collect(Collectors.joining(", "));
         // Matching uses fully qualified names, while the message lists simple names.
-        Set<String> classes = Arrays.stream(classes1).map(Class::getName).collect(Collectors.toSet());
+        Set<String> classes = Arrays.stream(allowedClasses).map(Class::getName).collect(Collectors.toSet());
         Set<String> componentsUsed = level.equals(ComponentCountsLevel.TOP_LEVEL)
                 ? componentCountsTop.keySet()
                 : componentCounts.keySet();

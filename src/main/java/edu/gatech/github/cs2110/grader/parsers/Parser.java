@@ -121,11 +121,11 @@ public class Parser {
         if (testFiles == null) {
             throw new IllegalStateException("no test results in " + resultsDir);
         }
-        for (File x : testFiles) {
+        for (File testFile : testFiles) {
             // Subdirectories and unreadable entries are skipped. Every other file is parsed as
             // JUnit XML, so one non-XML file makes the whole call throw JAXBException.
-            if (x.isFile() && x.canRead()) {
-                TestSuite testSuite = Parser.parseJunitXmlFile(x.getPath());
+            if (testFile.isFile() && testFile.canRead()) {
+                TestSuite testSuite = Parser.parseJunitXmlFile(testFile.getPath());
                 testSuites.add(testSuite);
             }
         }
